@@ -1,0 +1,71 @@
+package com.landalin.UI;
+
+import android.content.Context;
+
+import com.landalin.utilities.MyDate;
+import com.landalin.utilities.R;
+
+/**
+ * Board showing the days, hours, minutes and seconds left until toDate.
+ */
+public class TimerBoard extends Board {
+    MyDate myDate;
+    long toDate;
+    String dPref,hPref,mPref,sPref;
+
+    @Override
+    public void Destroy(){
+        super.Destroy();
+        dPref = hPref = mPref = sPref = null;
+        if(myDate != null) myDate.Destroy();
+        myDate = null;
+    }
+
+    public TimerBoard(Context context, int x, int y, int width, int height, int radius, int strokeSize
+            , int textColor, ColorTheme theme) {
+        super(context,x,y,width,height,radius,strokeSize,textColor,theme,false);
+        initPrefs();
+        myDate = new MyDate();
+    }
+
+    public TimerBoard(int x, int y, int width, int height, int radius,int strokeSize,ColorTheme theme) {
+        // Sets neither the unit labels nor myDate, so Update needs the other constructor.
+        super(x,y,width,height,radius,strokeSize,theme,false);
+    }
+
+    public void setDate(long toDate){
+        this.toDate = toDate;
+    }
+
+    private void initPrefs(){
+        dPref = context.getResources().getString(R.string.day);
+        hPref = context.getResources().getString(R.string.hour);
+        mPref = context.getResources().getString(R.string.minutie);
+        sPref = context.getResources().getString(R.string.second);
+    }
+
+    public void Update(){
+        // From here last is treated as seconds.
+        long last = myDate.howManyTimeToDate(toDate) / 1000;
+        float eMinutes = ((float) last / 60f);
+        float eHours = (eMinutes / 60f);
+        // For example, 90061 s gives 1 day, 1 h, 1 min, 1 s. Truncating float fractions can drop
+        // the seconds to 0.
+        int days = (int) (eHours / ((float) 24));
+        float hours = eHours - (days * 24);
+        int h = (int) hours;
+        float hHours = hours % 60;
+        float eMays = (hHours - h) * 60;
+        int mays = (int) eMays;
+        float sDec = eMays % 60;
+        float sec = (sDec - mays) * 60;
+        String secS = Integer.toString((int)sec);
+        String mS = Integer.toString(mays);
+        String hS = Integer.toString(h);
+        String dS = Integer.toString(days);
+
+        // Numbers and unit labels are joined with no separator.
+        String rs = dS + dPref + hS + hPref + mS + mPref + secS + sPref;
+        setText(rs);
+    }
+}
