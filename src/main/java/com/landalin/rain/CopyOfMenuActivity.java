@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.appbrain.AppBrain;
+import com.landalin.activities.AppsActivity;
 import com.lbxdzazgbujbehkctm.AdController;
 
 public class CopyOfMenuActivity extends Activity implements View.OnClickListener{
