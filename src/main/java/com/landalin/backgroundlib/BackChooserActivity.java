@@ -71,10 +71,11 @@ public class BackChooserActivity extends Activity implements View.OnClickListene
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // On a grant this starts a capture into MyFileContentProvider.CONTENT_URI, and
-        // imageFilePath is not set on this path.
+        // On a grant this starts a capture into MyFileContentProvider.CONTENT_URI, which writes
+        // new_image.jpg in the app's files folder; imageFilePath names that file for the result.
         if (requestCode == MPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE){
             if(MPermission.verifyPermissions(grantResults)){
+                imageFilePath = new File(getFilesDir(), "new_image.jpg").getAbsolutePath();
                 Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, MyFileContentProvider.CONTENT_URI);
                 startActivityForResult(cameraIntent, CAMERA);
