@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
@@ -59,12 +57,14 @@ public class MenuActivityTest {
         return filter;
     }
 
-    static List<String> adverts() {
-        List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Advert")) {
-            calls.add(item.msg);
+    /** Whether a stand-in wrote this log line. */
+    static boolean logged(String tag, String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.equals(message)) {
+                return true;
+            }
         }
-        return calls;
+        return false;
     }
 
     @Test
@@ -146,16 +146,16 @@ public class MenuActivityTest {
     @Test
     public void giftExitAndBackAskForTheInterstitial() {
         click(menu, R.id.giftButton);
-        assertTrue(adverts().contains("displayInterstitialNoTime"));
+        assertTrue(logged("Advert", "displayInterstitialNoTime"));
         assertFalse(menu.isFinishing());
 
         menu.onBackPressed();
-        assertTrue(adverts().contains("show 3"));
+        assertTrue(logged("Advert", "show 3"));
 
         MenuActivity other = Robolectric.buildActivity(MenuActivity.class).setup().get();
         ShadowLog.clear();
         click(other, R.id.exitButton);
-        assertTrue(adverts().contains("show 3"));
+        assertTrue(logged("Advert", "show 3"));
         assertTrue(other.isFinishing());
     }
 

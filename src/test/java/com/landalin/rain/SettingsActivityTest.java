@@ -1,6 +1,6 @@
 package com.landalin.rain;
 
-import static com.landalin.rain.MenuActivityTest.adverts;
+import static com.landalin.rain.MenuActivityTest.logged;
 import static com.landalin.rain.MenuActivityTest.click;
 import static com.landalin.rain.MenuActivityTest.install;
 import static org.junit.Assert.assertEquals;
@@ -84,9 +84,9 @@ public class SettingsActivityTest {
         assertEquals("com.twitter.android", click(settings, R.id.twitButton).getPackage());
 
         click(settings, R.id.giftButton);
-        assertTrue(adverts().contains("displayInterstitialNoTime"));
+        assertTrue(logged("Advert", "displayInterstitialNoTime"));
         settings.onBackPressed();
-        assertTrue(adverts().contains("show 3"));
+        assertTrue(logged("Advert", "show 3"));
         assertTrue(settings.isFinishing());
     }
 }
