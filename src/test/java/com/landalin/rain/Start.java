@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 
 /**
  * Starts the app as Android does: the launcher activity and the live wallpaper, both found through
@@ -39,33 +38,30 @@ public class Start {
         Activity menu = Robolectric.buildActivity(
                 Class.forName(menuInfo.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
         System.out.println("Launcher: " + menuInfo.activityInfo.name);
-        printViews(menu.getWindow().getDecorView(), "  ");
+        printViews(menu.getWindow().getDecorView());
 
         Intent bind = new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(context.getPackageName());
         ResolveInfo wallInfo = pm.queryIntentServices(bind, PackageManager.GET_META_DATA).get(0);
         WallpaperService service = Robolectric.buildService(
                 Class.forName(wallInfo.serviceInfo.name).asSubclass(WallpaperService.class), bind).create().bind().get();
-        WallpaperLive.WallEngine engine = (WallpaperLive.WallEngine) service.onCreateEngine();
-        ShadowFrameEngine surface = Shadow.extract(engine);
-        surface.setSize(360, 640);
-        engine.onSurfaceChanged(null, 0, 360, 640);
-        engine.drawFrame();
+        WallpaperLive.WallEngine engine = WallpaperLiveTest.engine((WallpaperLive) service);
+        int pixel = WallpaperLiveTest.pixel(engine, 180, 620);
         System.out.println("Wallpaper: " + wallInfo.serviceInfo.name + " (permission "
                 + wallInfo.serviceInfo.permission + ")");
         System.out.println("  background " + (engine.back != null) + ", rain " + (engine.rain != null)
                 + ", branch " + (engine.branch != null) + ", glass drops " + (engine.glassDrop != null));
-        System.out.printf("  frame 360x640 drawn, pixel (180,620) = #%08X%n", surface.frame.getPixel(180, 620));
+        System.out.printf("  frame 360x640 drawn, pixel (180,620) = #%08X%n", pixel);
     }
 
-    private static void printViews(View view, String indent) {
+    private static void printViews(View view) {
         if (view instanceof Button || view instanceof android.widget.ImageButton) {
             CharSequence word = view instanceof Button ? ((Button) view).getText() : view.getContentDescription();
-            System.out.println(indent + view.getClass().getSimpleName() + " "
+            System.out.println("  " + view.getClass().getSimpleName() + " "
                     + view.getResources().getResourceEntryName(view.getId()) + " \"" + word + "\"");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printViews(((ViewGroup) view).getChildAt(i), indent);
+                printViews(((ViewGroup) view).getChildAt(i));
             }
         }
     }
