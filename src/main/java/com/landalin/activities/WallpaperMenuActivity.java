@@ -160,7 +160,9 @@ public class WallpaperMenuActivity extends Activity implements View.OnClickListe
     	// The animation is started only here, and onPause stops it.
     	giftButton.show();
     	giftButton.jumping();
-    	    	
+    	// AppsActivity stores a banner tap in the same file; the link list then opens no promo.
+    	isMyAdsClicked=prefs.getBoolean("is_my_ads_clicked", false);
+    	new BackTask().execute(getString(R.string.my_ads_links));
     }
 
     @Override
@@ -405,8 +407,9 @@ public class WallpaperMenuActivity extends Activity implements View.OnClickListe
 	    	if(pd!=null)
 	    		pd.dismiss();
 	    	// The ad screen opens only if no activity result has arrived in this instance and the
-	    	// first downloaded line is present. That line becomes AppsActivity's link.
-	    	if(!isMyAdsClicked&&links.get(0)!=null)
+	    	// first downloaded line is present (a failed download or an empty list has none). That
+	    	// line becomes AppsActivity's link.
+	    	if(!isMyAdsClicked&&links!=null&&!links.isEmpty()&&links.get(0)!=null)
 	    	{
 	    		Intent intentAds = new Intent(WallpaperMenuActivity.this, AppsActivity.class);
 	    		intentAds.putExtra("my_ads_link", links.get(0));

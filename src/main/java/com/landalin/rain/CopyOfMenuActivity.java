@@ -138,6 +138,7 @@ public class CopyOfMenuActivity extends Activity implements View.OnClickListener
 		}
 		else if (button.getId()== appsButton.getId()) {	
 			Intent intent = new Intent(this, AppsActivity.class);
+			intent.putExtra("my_ads_link", "market://details?id=com.landalin.juice");
 			startActivity(intent);
 		}
 

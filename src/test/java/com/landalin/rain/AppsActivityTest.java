@@ -25,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppsActivityTest {
@@ -36,6 +38,7 @@ public class AppsActivityTest {
     static final String LINK = "https://apps.example/rain";
 
     HttpServer server;
+    String links;
 
     @After
     public void stopServer() {
@@ -44,20 +47,36 @@ public class AppsActivityTest {
         }
     }
 
-    /** Serves the banner at the address the my_ads_banner1 setting names, on this machine. */
+    /** Serves what body gives at the address that the given setting names, on this machine. */
+    void serve(int setting, Supplier<byte[]> body) throws Exception {
+        Uri address = Uri.parse(RuntimeEnvironment.getApplication().getString(setting));
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
+            server.start();
+        }
+        server.createContext(address.getPath(), exchange -> {
+            byte[] bytes = body.get();
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+
     void serveBanner() throws Exception {
-        Uri address = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.my_ads_banner1));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.back5)
                 .compress(Bitmap.CompressFormat.PNG, 100, png);
-        server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
-        server.createContext(address.getPath(), exchange -> {
-            exchange.sendResponseHeaders(200, png.size());
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(png.toByteArray());
-            }
-        });
-        server.start();
+        serve(R.string.my_ads_banner1, png::toByteArray);
+    }
+
+    /** Opens the menu with its link download run to its end, and returns what it started. */
+    static Intent openMenu() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(menu.isFinishing());
+        return shadowOf(menu).getNextStartedActivity();
     }
 
     static AppsActivity openAndLoad() throws Exception {
@@ -88,6 +107,28 @@ public class AppsActivityTest {
         assertTrue(promo.getSharedPreferences("wallpaper_settings", 0).getBoolean("is_my_ads_clicked", false));
         assertEquals(LINK, shadowOf(promo).getNextStartedActivity().getDataString());
         assertTrue(promo.isFinishing());
+    }
+
+    @Test
+    public void menuOpensThePromoWithTheFirstDownloadedLink() throws Exception {
+        serve(R.string.my_ads_links, (LINK + "\nhttps://apps.example/other\n")::getBytes);
+        Intent promo = openMenu();
+        assertEquals(AppsActivity.class.getName(), promo.getComponent().getClassName());
+        assertEquals(LINK, promo.getStringExtra("my_ads_link"));
+    }
+
+    @Test
+    public void menuStaysWithoutPromoWhenTheListIsUnreachableOrEmptyOrTheBannerWasTapped() throws Exception {
+        assertNull(openMenu());
+
+        links = "";
+        serve(R.string.my_ads_links, () -> links.getBytes());
+        assertNull(openMenu());
+
+        links = LINK;
+        RuntimeEnvironment.getApplication().getSharedPreferences("wallpaper_settings", 0).edit()
+                .putBoolean("is_my_ads_clicked", true).commit();
+        assertNull(openMenu());
     }
 
     @Test

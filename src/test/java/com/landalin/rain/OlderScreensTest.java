@@ -58,8 +58,12 @@ public class OlderScreensTest {
         assertEquals("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER", chooser.getAction());
         assertEquals(menu.getString(R.string.choose_message), ShadowToast.getTextOfLatestToast());
 
-        assertEquals(AppsActivity.class.getName(), click(menu, R.id.appsButton).getComponent().getClassName());
+        Intent apps = click(menu, R.id.appsButton);
+        assertEquals(AppsActivity.class.getName(), apps.getComponent().getClassName());
         assertFalse(menu.isFinishing());
+        AppsActivity promo = Robolectric.buildActivity(AppsActivity.class, apps).setup().get();
+        promo.findViewById(R.id.myAdsBanner).performClick();
+        assertEquals("market://details?id=com.landalin.juice", shadowOf(promo).getNextStartedActivity().getDataString());
 
         click(menu, R.id.exitButton);
         assertTrue(logged("AppBrain", "showInterstitial"));
