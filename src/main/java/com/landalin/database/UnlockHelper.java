@@ -156,6 +156,7 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
         if (cursor.moveToFirst()) {
         	res =Boolean.parseBoolean(cursor.getString(COL_UNLOCKED));
         }
+        cursor.close();
         close();
     	return res;
     }
@@ -170,7 +171,7 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
     	    UNLOCKED
     	};
 
-    	String selection = "selected= ?";
+    	String selection = UNLOCKED + "= ?";
     	String[] selectionArgs = { "true" };
     	
     	Cursor c = dBase.query(

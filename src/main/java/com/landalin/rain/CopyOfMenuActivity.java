@@ -108,9 +108,10 @@ public class CopyOfMenuActivity extends Activity implements View.OnClickListener
     }
     @Override
     public void onDestroy() {
-        // entryController stays null if onCreate did not reach initAds.
+        // Both controllers stay null if onCreate did not reach initAds.
         if (entryController != null) {
             entryController.destroyAd();
+            appBanner.destroyAd();
         }
         super.onDestroy();
     }

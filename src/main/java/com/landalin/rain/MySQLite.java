@@ -101,8 +101,8 @@ public class MySQLite extends SQLiteOpenHelper implements BaseColumns {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.w(MySQLite.class.getName(), "Upgrading database from version " + oldVersion + " to " +
                 newVersion + ", which will destroy all old data");
-        db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_BACK);
-        db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_BRANCH);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_BACK);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_BRANCH);
         onCreate(db);
     }
 
@@ -155,6 +155,7 @@ public class MySQLite extends SQLiteOpenHelper implements BaseColumns {
         if (cur.moveToFirst()) {
             unlocked = Boolean.parseBoolean(cur.getString(COL_UNLOCKED));
         }
+        cur.close();
         close();
         return unlocked;
     }
@@ -162,7 +163,7 @@ public class MySQLite extends SQLiteOpenHelper implements BaseColumns {
     public int[] getSelected(String table) {
         open();
         String[] projection = {ID, UNLOCKED};
-        String selection = "selected= ?";
+        String selection = UNLOCKED + "= ?";
         String[] selectionArgs = {"true"};
         Cursor c = dBase.query(table, projection, selection, selectionArgs, null, null, null);
 

@@ -112,7 +112,7 @@ public class RecycledViewActivity extends AppCompatActivity {
             String photoPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
             prefs.edit().putString("back_photo_path", photoPath).commit();
             prefs.edit().putInt("back", GALLERY).commit();
-            Log.e("BH.BCH.back_photo_path", photoPath);
+            Log.e("BH.BCH.back_photo_path", String.valueOf(photoPath));
             cursor.close();
         } else {
             // Any other outcome, including a cancelled pick, shows this toast.
@@ -226,13 +226,14 @@ public class RecycledViewActivity extends AppCompatActivity {
             }
 
             /**
-             * Called just before the activity finishes. Afterwards thumb is null, so the adapter
-             * must not bind or count items again.
+             * Called just before the activity finishes. The list lets go of the adapter first, so
+             * no view still shows a thumbnail and nothing binds or counts items once thumb is null.
              */
             public void recycleThumbs() {
                 if (thumb == null) {
                     return;
                 }
+                rv.setAdapter(null);
                 for (int i = 0; i < thumb.length; i++) {
                     if (thumb[i] != null) {
                         thumb[i].recycle();

@@ -332,6 +332,7 @@ public class WallpaperLive extends WallpaperService {
 	    		glassDrop1[i].setAlpha(math.rndRange(150, 250));
 	    		
 	    	}
+	    	glassDropList.recycle();
 	   }
 	    
 	    public void initRays(){
@@ -455,6 +456,7 @@ public class WallpaperLive extends WallpaperService {
 			super.onDestroy();
 			
 	        mHandler.removeCallbacks(mDraw);
+	        mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 	        destroyObjects();
 	   
 		}

@@ -12,11 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
 import com.landalin.backgroundlib.MyFileContentProvider;
+import com.landalin.database.UnlockHelper;
 import com.landalin.utils.Constants;
 
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +35,7 @@ import java.io.File;
 import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecycledViewActivityTest {
 
     final Context context = RuntimeEnvironment.getApplication();
@@ -76,6 +81,8 @@ public class RecycledViewActivityTest {
         assertEquals(5, prefs.getInt("back_img_index", 0));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+        // The closing screen is drawn again and shows no recycled thumbnail.
+        list.draw(new Canvas(Bitmap.createBitmap(600, 2000, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -154,5 +161,23 @@ public class RecycledViewActivityTest {
         db.updateTable(MySQLite.TABLE_BRANCH, new boolean[]{false, true});
         assertArrayEquals(new boolean[]{false, true, true, false, false, false, false, false, false, false},
                 db.getAll(MySQLite.TABLE_BRANCH));
+    }
+
+    @Test
+    public void selectedRowsAreTheUnlockedOnesAndAnUpgradeSeedsThemAgain() {
+        MySQLite db = new MySQLite(context, Constants.backImgs.length, Constants.branchList.length);
+        db.update(MySQLite.TABLE_BRANCH, 0, "false");
+        assertArrayEquals(new int[]{2, 3}, db.getSelected(MySQLite.TABLE_BRANCH));
+
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertArrayEquals(new int[]{1, 2, 3}, db.getSelected(MySQLite.TABLE_BRANCH));
+        assertArrayEquals(new int[]{1, 2, 3, 4}, db.getSelected(MySQLite.TABLE_BACK));
+    }
+
+    @Test
+    public void unlockHelperSelectsItsUnlockedSlots() {
+        UnlockHelper unlocks = new UnlockHelper(context, 3, 0);
+        unlocks.update(UnlockHelper.TABLE_1, 1, "false");
+        assertArrayEquals(new int[]{1, 3}, unlocks.getSelected(UnlockHelper.TABLE_1));
     }
 }
