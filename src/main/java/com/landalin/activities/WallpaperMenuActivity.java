@@ -130,6 +130,7 @@ public class WallpaperMenuActivity extends Activity implements View.OnClickListe
     	marketLink="market://details?id=";
     	siteLink="http://play.google.com/store/apps/details?id=";
 	    myPackName=getResources().getString(R.string.pack_name);
+	    myAppName=getResources().getString(R.string.wallpaper_name);
     	landalinButton=(Button)findViewById(R.id.landalinButton);
     	landalinButton.setClickable(true);
     	landalinButton.setOnClickListener(this);
@@ -157,9 +158,8 @@ public class WallpaperMenuActivity extends Activity implements View.OnClickListe
     	giftButton=(AnimatedButton)findViewById(R.id.giftButton);
     	giftButton.setClickable(true);
     	giftButton.setOnClickListener(this);
-    	// The animation is started only here, and onPause stops it.
+    	// The grow-in plays once here; onResume starts the jumping and onPause stops it.
     	giftButton.show();
-    	giftButton.jumping();
     	// AppsActivity stores a banner tap in the same file; the link list then opens no promo.
     	isMyAdsClicked=prefs.getBoolean("is_my_ads_clicked", false);
     	new BackTask().execute(getString(R.string.my_ads_links));
@@ -176,6 +176,7 @@ public class WallpaperMenuActivity extends Activity implements View.OnClickListe
 	protected void onResume() 
 	{
 		super.onResume();
+		giftButton.jumping();
 	}
 
 	@Override
@@ -235,7 +236,7 @@ public class WallpaperMenuActivity extends Activity implements View.OnClickListe
 		{
 			Intent intent=new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(landalinPage));
-			startActivity(intent);
+			tryStartActivity(intent);
 			return;
 		}
 		
@@ -335,7 +336,7 @@ public class WallpaperMenuActivity extends Activity implements View.OnClickListe
 	    String message =getResources().getString(R.string.twit_message)+
 	    		"http://play.google.com/store/apps/details?id="+myPackName;
 	    String tweetUrl = String.format("https://twitter.com/intent/tweet?text=%s&url=%s",
-	                 message,
+	                 Uri.encode(message),
 	                 shortUrl);
 
 	    Uri uri = Uri.parse(tweetUrl);

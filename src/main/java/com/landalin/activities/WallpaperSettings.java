@@ -204,7 +204,7 @@ public class WallpaperSettings extends PreferenceActivity implements View.OnClic
         String url = "";
 
         String tweetUrl = String.format("https://twitter.com/intent/tweet?text=%s&url=%s",
-                message, url);
+                Uri.encode(message), url);
         Uri uri = Uri.parse(tweetUrl);
         // Create Intent and set data to tweetUrl
         final Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -71,14 +71,11 @@ public class BackChooserActivity extends Activity implements View.OnClickListene
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // On a grant this starts a capture into MyFileContentProvider.CONTENT_URI, which writes
-        // new_image.jpg in the app's files folder; imageFilePath names that file for the result.
+        // Only the gallery button asks for this permission, so a grant opens the gallery pick.
         if (requestCode == MPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE){
             if(MPermission.verifyPermissions(grantResults)){
-                imageFilePath = new File(getFilesDir(), "new_image.jpg").getAbsolutePath();
-                Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, MyFileContentProvider.CONTENT_URI);
-                startActivityForResult(cameraIntent, CAMERA);
+                Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(i, GALLERY);
             }else{
                 Toast.makeText(this, "Permision not granted", Toast.LENGTH_LONG).show();
             }
@@ -98,8 +95,8 @@ public class BackChooserActivity extends Activity implements View.OnClickListene
         }
         else if (id == R.id.butGallery) {
 
-            // Without the permission, a request is made and the pick is not retried here, so the
-            // user taps again after granting.
+            // Without the permission, a request is made and onRequestPermissionsResult opens the
+            // pick after a grant.
             if(mPermission.checkPermissionForExternalStorage()){
                 Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(i, GALLERY);
@@ -131,6 +128,8 @@ public class BackChooserActivity extends Activity implements View.OnClickListene
             try {
                 photoFile = createImageFile();
             } catch (IOException ex) {
+                photoFile = null;
+                Toast.makeText(this, "Error while capturing image", Toast.LENGTH_LONG).show();
             }
             if (photoFile != null) {
                 // This authority string must match the FileProvider declared for the app.
@@ -165,9 +164,9 @@ public class BackChooserActivity extends Activity implements View.OnClickListene
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // This branch runs for any resultCode. The stored path is the file created before
-        // launching the capture.
-        if (requestCode == CAMERA) {
+        // The stored path is the file created before launching the capture. A cancelled capture
+        // stores nothing.
+        if (requestCode == CAMERA && resultCode == Activity.RESULT_OK) {
 
             Toast.makeText(BackChooserActivity.this, imageFilePath, Toast.LENGTH_LONG).show();
             Log.i("Tag: ","Receive the camera result");
@@ -209,7 +208,7 @@ public class BackChooserActivity extends Activity implements View.OnClickListene
             String backPhotoPath = cursor.getString(columnIndex);
             prefs.edit().putString("back_photo_path", backPhotoPath).commit();
             prefs.edit().putInt("back", GALLERY).commit();
-            Log.e("BH.BCH.back_photo_path", backPhotoPath);
+            Log.e("BH.BCH.back_photo_path", String.valueOf(backPhotoPath));
             cursor.close();
         } else if (requestCode == COLOR && resultCode == Activity.RESULT_OK && data != null) {
 
@@ -230,10 +229,10 @@ public class BackChooserActivity extends Activity implements View.OnClickListene
             prefs.edit().putInt("back", INTERNAL).commit();
             Log.e("BH.backImgIndex= ", Integer.toString(backImgIndex));
         }
-        else {
+        else if (resultCode != Activity.RESULT_CANCELED) {
 
-            // Every other outcome, including a cancelled pick, resets the background to plain
-            // blue.
+            // Every other outcome but a cancelled pick, which keeps the choice, resets the
+            // background to plain blue.
             prefs.edit().putInt("back_color", Color.BLUE).commit();
             prefs.edit().putInt("back", COLOR).commit();
         }

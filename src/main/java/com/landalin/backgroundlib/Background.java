@@ -103,23 +103,23 @@ public class Background {
     }
 
     /**
-     * Moves only while an image edge still lies beyond the screen, so scrolling stops once the
-     * left edge reaches 0 or the right edge reaches width.
+     * Moves only while an image edge still lies beyond the screen, and never past it, so scrolling
+     * stops once the left edge reaches 0 or the right edge reaches width.
      */
     public void ShiftX(int offsetDirX) {
 
         if (left < 0 && offsetDirX > 0)
-            this.Move(offsetSpeed, 0);
+            this.Move(Math.min(offsetSpeed, -left), 0);
         else if (right > width && offsetDirX < 0)
-            this.Move(-1.0f*offsetSpeed, 0);
+            this.Move(-1.0f*Math.min(offsetSpeed, right - width), 0);
     }
 
     public void ShiftX(int offsetDirX, float offsetSpeed) {
 
         if (left < 0 && offsetDirX > 0)
-            this.Move(offsetSpeed, 0);
+            this.Move(Math.min(offsetSpeed, -left), 0);
         else if (right > width && offsetDirX < 0)
-            this.Move(-1.0f*offsetSpeed, 0);
+            this.Move(-1.0f*Math.min(offsetSpeed, right - width), 0);
     }
 
     public void Draw(Canvas canvas){

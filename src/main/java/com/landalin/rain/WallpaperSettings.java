@@ -155,7 +155,7 @@ SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener {
 		tweetUrl += "https://play.google.com/store/apps/details?id=com.landalin.rain";
 		// The text parameter carries both the message and the link, and the url parameter is left
 		// empty.
-		tweetUrl = String.format("https://twitter.com/intent/tweet?text=%s&url=%s",tweetUrl, "");
+		tweetUrl = String.format("https://twitter.com/intent/tweet?text=%s&url=%s",Uri.encode(tweetUrl), "");
 		Uri uri = Uri.parse(tweetUrl);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		List<ResolveInfo> matches = getPackageManager().queryIntentActivities(intent, 0);

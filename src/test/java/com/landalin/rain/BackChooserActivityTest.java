@@ -24,7 +24,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.landalin.backgroundlib.ColorPickerActivity;
-import com.landalin.backgroundlib.MyFileContentProvider;
 import com.landalin.backgroundlib.SelectBackImgActivity;
 import com.landalin.utils.Constants;
 
@@ -75,6 +74,10 @@ public class BackChooserActivityTest {
         assertEquals(photo.getAbsolutePath(), prefs.getString("back_photo_path", ""));
         assertEquals(1001, prefs.getInt("back", 0));
         assertTrue(chooser.isFinishing());
+
+        // A capture that is cancelled keeps the stored picture.
+        shadowOf(chooser).receiveResult(click(R.id.butCamera).intent, Activity.RESULT_CANCELED, null);
+        assertEquals(photo.getAbsolutePath(), prefs.getString("back_photo_path", ""));
     }
 
     @Test
@@ -122,12 +125,14 @@ public class BackChooserActivityTest {
     }
 
     @Test
-    public void cancelledPickResetsTheBackgroundToBlue() {
+    public void cancelledPickKeepsTheBackground() {
+        prefs.edit().putInt("back", 1003).putInt("back_img_index", 5).commit();
         ShadowActivity.IntentForResult open = click(R.id.butInGallary);
         shadowOf(chooser).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
 
-        assertEquals(Color.BLUE, prefs.getInt("back_color", 0));
-        assertEquals(1000, prefs.getInt("back", 0));
+        assertEquals(1003, prefs.getInt("back", 0));
+        assertEquals(5, prefs.getInt("back_img_index", 0));
+        assertEquals(0, prefs.getInt("back_color", 0));
         assertTrue(chooser.isFinishing());
     }
 
@@ -149,19 +154,15 @@ public class BackChooserActivityTest {
     }
 
     @Test
-    public void grantedPermissionStartsACaptureWhoseResultIsStored() {
+    public void grantedPermissionOpensTheGalleryPick() {
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         chooser.onRequestPermissionsResult(2, storage, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permision not granted", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(chooser).getNextStartedActivityForResult());
 
         chooser.onRequestPermissionsResult(2, storage, new int[]{PackageManager.PERMISSION_GRANTED});
-        ShadowActivity.IntentForResult capture = shadowOf(chooser).getNextStartedActivityForResult();
-        assertEquals(MyFileContentProvider.CONTENT_URI, capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-
-        shadowOf(chooser).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        assertEquals(new File(chooser.getFilesDir(), "new_image.jpg").getAbsolutePath(),
-                prefs.getString("back_photo_path", ""));
-        assertEquals(1001, prefs.getInt("back", 0));
+        ShadowActivity.IntentForResult pick = shadowOf(chooser).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(1002, pick.requestCode);
     }
 }

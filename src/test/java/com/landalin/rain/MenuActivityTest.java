@@ -86,11 +86,14 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void setWallpaperWithoutHandlerToastsInsteadOfCrashing() {
+    public void setWallpaperAndDeveloperPageWithoutHandlerToastInsteadOfCrashing() {
         shadowOf(menu.getApplication()).checkActivities(true);
 
         click(menu, R.id.setButton);
+        assertEquals(menu.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
 
+        ShadowToast.reset();
+        click(menu, R.id.landalinButton);
         assertEquals(menu.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
     }
 
@@ -128,8 +131,8 @@ public class MenuActivityTest {
     @Test
     public void twitterOpensTheTweetLinkInTheTwitterAppWhenInstalled() {
         Intent anyBrowser = click(menu, R.id.twitButton);
-        assertTrue(anyBrowser.getDataString().startsWith("https://twitter.com/intent/tweet?text="
-                + menu.getString(R.string.twit_message)));
+        assertEquals(menu.getString(R.string.twit_message) + "http://play.google.com/store/apps/details?id=com.landalin.rain",
+                anyBrowser.getData().getQueryParameter("text"));
         assertNull(anyBrowser.getPackage());
 
         install(menu, "com.twitter.android", "com.twitter.Compose", tweetFilter());
