@@ -1,5 +1,7 @@
 package com.landalin.UI;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -65,8 +67,14 @@ public class AnimatedButton extends ImageButton{
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(ObjectAnimator.ofFloat(this, "scaleX", 1f, 1.1f, 0.9f,0f),ObjectAnimator.ofFloat(this, "scaleY", 1f, 1.1f, 0.9f,0f));
         animatorSet.setDuration(500);
+        // The view is made gone once the shrink has played.
+        animatorSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                setVisibility(View.GONE);
+            }
+        });
         animatorSet.start();
-        this.setVisibility(View.GONE);
     }
 
     public void jumping() {

@@ -15,7 +15,8 @@ import com.landalin.utilities.SoundManager;
 
 /**
  * The pressed look comes from two stacked layers whose paint alphas are swapped. Bitmap layers are
- * used when pressBmp is set, otherwise filled rectangles with centred text.
+ * used when pressBmp is set (a single bitmap serves both), otherwise filled rectangles with text
+ * centred, or from setText's indent.
  */
 public class Button {
 
@@ -49,7 +50,7 @@ public class Button {
         height = bmp.getHeight();
         center_x = this.left + width / 2;
         center_y = this.top + height / 2;
-        unPressBmp=Bitmap.createBitmap(bmp);
+        unPressBmp=pressBmp=Bitmap.createBitmap(bmp);
         clicked = false;
 
         pressPaint = new Paint();
@@ -101,6 +102,7 @@ public class Button {
 		// The baseline sits half the text height below the centre. For example, top 100, height 60
 		// and text 20 px tall give 100 + 30 + 10 = 140.
 		txtY=this.top+this.height/2+bounds.height()/2;
+		txtX=center_x;
         animCount = 0;
 	}	
 	
@@ -143,6 +145,7 @@ public class Button {
 		bounds=new Rect();
 		txtPaint.getTextBounds(text, 0, text.length(), bounds);
 		txtY=this.top+this.height/2+bounds.height()/2;
+		txtX=center_x;
         animCount = 0;
 	}	
 
@@ -246,7 +249,7 @@ public class Button {
         }else {
             canvas.drawRect(left, top, left + width, top + height, pressPaint);
             canvas.drawRect(left, top, left + width, top + height, unPressPaint);
-            canvas.drawText(text, left+width / 2, txtY, txtPaint);
+            canvas.drawText(text, txtX, txtY, txtPaint);
         }
 	}
 }

@@ -133,6 +133,7 @@ public abstract class Numpad extends Window {
                         pointPressed = false;
                         ppCount = 0;
                     }else{
+                        if(strValue.endsWith(".")) pointPressed = false;
                         strValue = strValue.substring(0,strValue.length() - 1);
                     }
                 }

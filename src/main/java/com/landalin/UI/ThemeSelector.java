@@ -48,7 +48,7 @@ public class ThemeSelector extends Window{
         // Radius of the ring.
         int l = width / 3;
         // theme items are spread evenly on a circle around the current theme
-        int angle = 360 / themeItems.length;
+        float angle = 360f / themeItems.length;
         for (int i = 0;i  < themeItems.length;i++){
             Drawable d = themes.getDrawable(i);
             themeItems[i] = new Item(((BitmapDrawable) d).getBitmap(),

@@ -47,19 +47,12 @@ public class TimerBoard extends Board {
     public void Update(){
         // From here last is treated as seconds.
         long last = myDate.howManyTimeToDate(toDate) / 1000;
-        float eMinutes = ((float) last / 60f);
-        float eHours = (eMinutes / 60f);
-        // For example, 90061 s gives 1 day, 1 h, 1 min, 1 s. Truncating float fractions can drop
-        // the seconds to 0.
-        int days = (int) (eHours / ((float) 24));
-        float hours = eHours - (days * 24);
-        int h = (int) hours;
-        float hHours = hours % 60;
-        float eMays = (hHours - h) * 60;
-        int mays = (int) eMays;
-        float sDec = eMays % 60;
-        float sec = (sDec - mays) * 60;
-        String secS = Integer.toString((int)sec);
+        // Whole seconds are split exactly, for example 90061 s gives 1 day, 1 h, 1 min, 1 s.
+        int days = (int) (last / 86400);
+        int h = (int) (last % 86400 / 3600);
+        int mays = (int) (last % 3600 / 60);
+        int sec = (int) (last % 60);
+        String secS = Integer.toString(sec);
         String mS = Integer.toString(mays);
         String hS = Integer.toString(h);
         String dS = Integer.toString(days);

@@ -35,7 +35,7 @@ public class BackgroundBackup{
 	/**
 	 * Landscape pins the image to the left screen edge. Portrait reads the bitmap's width and
 	 * shifts it left by a third so the middle shows: a 1200 px image gives left -400 and right
-	 * 800.
+	 * 800. Without a bitmap, portrait leaves the edges as they are.
 	 */
 	public void setLeftTop (Bitmap background, int scrWidth, int scrHeight){
 		if (scrWidth > scrHeight){
@@ -43,7 +43,7 @@ public class BackgroundBackup{
 			top = 0;
 			right = scrWidth;
 		}
-		else{
+		else if (background != null){
 			left = -background.getWidth()/3;
 			top = 0;
 			right = left + background.getWidth();
@@ -79,14 +79,14 @@ public class BackgroundBackup{
 	
 	
 	/**
-	 * Moves only while an edge is still off-screen. The check happens before the step, so the last
-	 * step can overshoot the edge.
+	 * Moves only while an edge is still off-screen. The last step is cut short, so it stops at the
+	 * edge.
 	 */
 	public void ShiftX(int shiftFlag, float speed){
 		if ((left<0) && (shiftFlag > 0))
-		   Move(speed, 0);   
+		   Move(Math.min(speed, -left), 0);   
 		else if ((right > width) && (shiftFlag < 0))
-		   Move(speed*-1, 0);   		    
+		   Move(Math.min(speed, right - width)*-1, 0);   		    
 	}
 	
 	public void Move(float deltaX, float deltaY){ 	

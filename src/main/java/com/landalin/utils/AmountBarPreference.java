@@ -50,9 +50,9 @@ public class AmountBarPreference extends DialogPreference implements
 	public void onProgressChanged(SeekBar seek, int newValue,
 			boolean fromTouch) {
 		if (this.stepSize >= 1) {
-			// Integer division truncates before rounding, so progress 37 with step 5 gives 7, and
-			// the value becomes 35.
-			int change = Math.round(newValue / stepSize);
+			// Progress snaps to the nearest step, so progress 37 with step 5 gives 7.4, rounded
+			// to 7, and the value becomes 35; 38 gives 40.
+			int change = Math.round((float) newValue / stepSize);
 			this.value = change * stepSize;
 		} else {
 			this.value = newValue;

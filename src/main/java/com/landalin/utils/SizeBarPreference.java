@@ -39,7 +39,7 @@ public class SizeBarPreference extends DialogPreference implements
 
 		seekBar.setOnSeekBarChangeListener(this);
 		seekBar.setKeyProgressIncrement(this.stepSize);
-		seekBar.setMax(this.maxSize);
+		seekBar.setMax(this.maxSize - this.minSize);
 		seekBar.setProgress(this.value);
 		
 		return view;

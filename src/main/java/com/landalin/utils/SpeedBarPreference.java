@@ -39,7 +39,7 @@ public class SpeedBarPreference extends DialogPreference implements
 
 		seekBar.setOnSeekBarChangeListener(this);
 		seekBar.setKeyProgressIncrement(this.stepSize);
-		seekBar.setMax(this.maxSpeed);
+		seekBar.setMax(this.maxSpeed - this.minSpeed);
 		seekBar.setProgress(this.value);
 		
 		return view;

@@ -10,10 +10,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.DialogPreference;
 import android.preference.Preference;
+import android.widget.SeekBar;
+
+import com.landalin.utils.SizeBarPreference;
+import com.landalin.utils.SpeedBarPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +76,25 @@ public class SettingsActivityTest {
         picker = clickPreference("branch_key").intent;
         shadowOf(settings).receiveResult(picker, Activity.RESULT_CANCELED, null);
         assertEquals(4, prefs.getInt("branch_img_index", 0));
+    }
+
+    @SuppressWarnings("deprecation")
+    int dragToTheEndAndConfirm(DialogPreference bar, String key) {
+        bar.setKey(key);
+        settings.getPreferenceScreen().addPreference(bar);
+        bar.performClick(settings.getPreferenceScreen());
+        AlertDialog dialog = (AlertDialog) bar.getDialog();
+        SeekBar seekBar = dialog.findViewById(R.id.seekbar);
+        seekBar.setProgress(seekBar.getMax());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return bar.getSharedPreferences().getInt(key, 0);
+    }
+
+    @Test
+    public void sizeAndSpeedBarsStoreTheirMaximumAtTheRightEnd() {
+        assertEquals(80, dragToTheEndAndConfirm(new SizeBarPreference(settings, null), "size"));
+        assertEquals(30, dragToTheEndAndConfirm(new SpeedBarPreference(settings, null), "speed"));
     }
 
     @Test

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 
+import com.landalin.objects.BackgroundBackup;
 import com.landalin.utils.Constants;
 
 import org.junit.Before;
@@ -108,6 +111,14 @@ public class WallpaperLiveTest {
         int actual = pixel(engine(service), WIDTH / 2, HEIGHT - 5);
         // The photo is copied at 4 bits a channel.
         assertEquals(expected & 0xF0F0F0F0, actual & 0xF0F0F0F0);
+    }
+
+    @Test
+    public void backgroundWithoutAnImageDrawsNothingInPortrait() {
+        BackgroundBackup none = new BackgroundBackup(null, WIDTH, HEIGHT, null);
+        Bitmap frame = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+        none.Draw(new Canvas(frame));
+        assertEquals(0, frame.getPixel(WIDTH / 2, HEIGHT / 2));
     }
 
     static void touch(WallpaperLive.WallEngine engine, int action, float x, float y) {
