@@ -108,10 +108,7 @@ public class Background {
      */
     public void ShiftX(int offsetDirX) {
 
-        if (left < 0 && offsetDirX > 0)
-            this.Move(Math.min(offsetSpeed, -left), 0);
-        else if (right > width && offsetDirX < 0)
-            this.Move(-1.0f*Math.min(offsetSpeed, right - width), 0);
+        ShiftX(offsetDirX, offsetSpeed);
     }
 
     public void ShiftX(int offsetDirX, float offsetSpeed) {
