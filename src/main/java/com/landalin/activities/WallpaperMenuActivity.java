@@ -78,7 +78,7 @@ public class WallpaperMenuActivity extends Activity implements View.OnClickListe
 	public Intent getSetWallpaperIntent()
 	{
 		Intent intent=null;
-		if (android.os.Build.VERSION.SDK_INT >= 16) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) 
 		{
 			String packName=getResources().getString(R.string.pack_name);
 			String className=getResources().getString(R.string.class_name);

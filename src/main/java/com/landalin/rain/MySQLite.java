@@ -217,9 +217,9 @@ public class MySQLite extends SQLiteOpenHelper implements BaseColumns {
     public void updateTable(String table, boolean[] unlocked) {
         open();
         for (int i = 0; i < unlocked.length; i++) {
-            String q = "_id" + "=" + (i + 1);
+            String q = ID + "=" + (i + 1);
             ContentValues cv = new ContentValues();
-            cv.put("unlocked", Boolean.toString(unlocked[i]));
+            cv.put(UNLOCKED, Boolean.toString(unlocked[i]));
             dBase.update(table, cv, q, null);
         }
         close();

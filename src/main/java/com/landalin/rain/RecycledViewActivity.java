@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -135,12 +136,12 @@ public class RecycledViewActivity extends AppCompatActivity {
         startActivityForResult(galleryIntent, GALLERY);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only request code 2 is handled. source, set in onClick before the request, decides which
+        // Only the storage request is handled. source, set in onClick before the request, decides which
         // picker resumes after the grant.
-        if (requestCode == 2) {
+        if (requestCode == MPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE) {
             if (MPermission.verifyPermissions(grantResults)) {
                 if (source == CAMERA) {
                     startCameraIntent();

@@ -40,7 +40,7 @@ public class WallpaperLive extends WallpaperService {
 	public void onCreate() {
 		super.onCreate();
 		// The class a double tap opens from the wallpaper.
-		currentSettingsClass = (Class<?>) settingsactivity.class;
+		currentSettingsClass = settingsactivity.class;
 	}
 	
 	@Override
@@ -100,7 +100,7 @@ public class WallpaperLive extends WallpaperService {
 		
 		int backImgIndex=2;
 		int branchImgIndex=1;
-		int backKey=1003;
+		int backKey=RecycledViewActivity.INTERNAL;
 		
 		private boolean isBranch; 
 		private boolean isDrops, isRain;
@@ -116,7 +116,7 @@ public class WallpaperLive extends WallpaperService {
 	        screen_width = display.getWidth();
 	        screen_height = display.getHeight();
 	        
-            mPrefs = WallpaperLive.this.getSharedPreferences("wallpaper_settings", 0);
+            mPrefs = WallpaperLive.this.getSharedPreferences("wallpaper_settings", MODE_PRIVATE);
             mPrefs.registerOnSharedPreferenceChangeListener(this);
             // A null key loads every setting once, which also runs initObjects before any surface
             // exists.
@@ -124,11 +124,11 @@ public class WallpaperLive extends WallpaperService {
 		}
 		
 		/**
-		 * All values are re-read on each change. A missing "back" gives 1003, the built-in
+		 * All values are re-read on each change. A missing "back" gives INTERNAL, the built-in
 		 * background.
 		 */
 		public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-			backKey = prefs.getInt("back", 1003);
+			backKey = prefs.getInt("back", RecycledViewActivity.INTERNAL);
 			backImgIndex = prefs.getInt("back_img_index", 2);
 			branchImgIndex = prefs.getInt("branch_img_index", 0);
 			isDrops = prefs.getBoolean("show_drops", false);
@@ -229,22 +229,23 @@ public class WallpaperLive extends WallpaperService {
 	    }
 	  
 	    /**
-	     * 1001 and 1002 both load the stored photo; 1003 and any other value use a built-in image.
+	     * CAMERA and GALLERY both load the stored photo; INTERNAL and any other value use a built-in
+	     * image.
 	     * The old background is destroyed first.
 	     */
 	    private void initBack(){
 	    	Log.e("initBack.backKey= ", Integer.toString(backKey));
 	    	 if(back!=null){ back.Destroy(); back=null;}
 	    	 switch(backKey){
-	    		case 1003:
+	    		case RecycledViewActivity.INTERNAL:
 	    			initInternalBack();
 	    		break;
 	   		 
-	    		case 1001:
+	    		case RecycledViewActivity.CAMERA:
 	    			initExternalBack(); 
 	    		break;
 	   		 
-	    		case 1002:
+	    		case RecycledViewActivity.GALLERY:
 					initExternalBack(); 
 	    		break;
 	   		 
@@ -470,7 +471,7 @@ public class WallpaperLive extends WallpaperService {
 	        if (visible) {
 	        	// The background is reloaded each time the wallpaper is shown, so a newly chosen
 	        	// image appears.
-	        	backKey = mPrefs.getInt("back", 1003);
+	        	backKey = mPrefs.getInt("back", RecycledViewActivity.INTERNAL);
 	        	initBack();
 	        	mHandler.post(mDraw);
 	        } else {

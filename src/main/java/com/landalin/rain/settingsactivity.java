@@ -83,7 +83,7 @@ public class settingsactivity extends WallpaperSettings {
 	     // A cancelled picker, or a result without data, leaves preferences unchanged.
 	     if(requestCode==BACK && resultCode== Activity.RESULT_OK && data!=null){
 	    	final int index = data.getIntExtra("back_img_index", 2);
-	    	boolean unlocked_back = dbHelper.get("table_back", index );
+	    	boolean unlocked_back = dbHelper.get(MySQLite.TABLE_BACK, index );
 	    	Log.e("unlocked_back= ", Boolean.toString(unlocked_back));
 	    	
   	    	prefs.edit().putInt("back_key", index).commit();
@@ -91,7 +91,7 @@ public class settingsactivity extends WallpaperSettings {
 	     }
 	     else if(requestCode==BRANCH && resultCode== Activity.RESULT_OK && data!=null){
 	    	final int index = data.getIntExtra("branch_img_index", 0);
-	    	dbHelper.get("table_branch", index );
+	    	dbHelper.get(MySQLite.TABLE_BRANCH, index );
 	    	
 	    	Log.e("branchImgIndex= ", Integer.toString(index));
 	    	// commit writes before returning, so the new index is stored at once.
