@@ -20,7 +20,7 @@ public class AmountBarPreference extends DialogPreference implements
 
 	private SharedPreferences mPrefs;
 	private SeekBar seekBar = null;
-	private int maxObjects = 150;
+	private int maxObjects = Constants.MAX_OBJECTS;
 	private int minObjects = 0;
 	private int stepSize = 5;
 	private int value = minObjects;

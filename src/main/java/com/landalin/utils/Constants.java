@@ -7,9 +7,7 @@ public final class Constants {
     //Settings
     public static final String SHARED_PREFS_NAME = "wallpaper_settings";
     /**
-     * These bounds match the values hard-coded in SpeedBarPreference, SizeBarPreference and
-     * AmountBarPreference. Those classes do not read these constants, so change both places
-     * together.
+     * Bounds of SpeedBarPreference, SizeBarPreference and AmountBarPreference.
      */
     public static final int MIN_SPEED = 2;
     public static final int MAX_SPEED = 30;

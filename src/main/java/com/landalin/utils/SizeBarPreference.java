@@ -18,8 +18,8 @@ public class SizeBarPreference extends DialogPreference implements
 		SeekBar.OnSeekBarChangeListener {
 
 	private SeekBar seekBar = null;
-	private int maxSize = 80;
-	private int minSize = 10;
+	private int maxSize = Constants.MAX_SIZE;
+	private int minSize = Constants.MIN_SIZE;
 	private int stepSize = 1;
 	private int value = minSize;
 

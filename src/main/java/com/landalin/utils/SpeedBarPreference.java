@@ -18,8 +18,8 @@ public class SpeedBarPreference extends DialogPreference implements
 		SeekBar.OnSeekBarChangeListener {
 
 	private SeekBar seekBar = null;
-	private int maxSpeed = 30;
-	private int minSpeed = 2;
+	private int maxSpeed = Constants.MAX_SPEED;
+	private int minSpeed = Constants.MIN_SPEED;
 	private int stepSize = 1;
 	private int value = minSpeed;
 
