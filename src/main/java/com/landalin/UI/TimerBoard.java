@@ -50,10 +50,10 @@ public class TimerBoard extends Board {
         // Whole seconds are split exactly, for example 90061 s gives 1 day, 1 h, 1 min, 1 s.
         int days = (int) (last / 86400);
         int h = (int) (last % 86400 / 3600);
-        int mays = (int) (last % 3600 / 60);
+        int minutes = (int) (last % 3600 / 60);
         int sec = (int) (last % 60);
         String secS = Integer.toString(sec);
-        String mS = Integer.toString(mays);
+        String mS = Integer.toString(minutes);
         String hS = Integer.toString(h);
         String dS = Integer.toString(days);
 

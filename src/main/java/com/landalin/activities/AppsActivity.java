@@ -62,8 +62,8 @@ public class AppsActivity extends Activity
     	final String imgLink=myAdsBannerLink;
 		// The task starts before banner is looked up. onPostExecute is posted to the main thread
 		// and runs only after onCreate returns, so banner is assigned by then.
-		BackTask  Task=new BackTask();
-		Task.execute(
+		BackTask  task=new BackTask();
+		task.execute(
 		    	   imgLink
 		);
 		    	

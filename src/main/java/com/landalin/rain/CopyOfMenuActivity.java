@@ -167,14 +167,14 @@ public class CopyOfMenuActivity extends Activity implements View.OnClickListener
 		}
 
 		else if (button.getId()== shareButton.getId()) {
-			Intent intent3 = new Intent(android.content.Intent.ACTION_SEND);
-			intent3.setType("text/plain");
+			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+			intent.setType("text/plain");
 			// The share text is the share message followed directly by the store link for this
 			// package.
 			String shareBody = new StringBuilder().append(getResources().getString(R.string.share_message)).append("market://details?id=").append("com.landalin.rain").toString();
-			intent3.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.wallpaper_name));
-			intent3.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-	         startActivity(Intent.createChooser(intent3, "Share via"));
+			intent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.wallpaper_name));
+			intent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+	         startActivity(Intent.createChooser(intent, "Share via"));
 		}
 
 		else if (button.getId()== exitButton.getId()) {

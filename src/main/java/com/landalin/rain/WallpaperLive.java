@@ -349,14 +349,14 @@ public class WallpaperLive extends WallpaperService {
 	            Bitmap b = ((BitmapDrawable)verticalRaysList.getDrawable(i)).getBitmap();
 	            int w = b.getWidth(),
 	        	h = screen_height*2,
-	        	alpha = (int) math.rndRange(10, 50),
-	        	speed = (int) math.rndRange(150, 250);
+	        	minAlpha = math.rndRange(10, 50),
+	        	maxAlpha = math.rndRange(150, 250);
 	        	float x = dW + i*aStep,
 	        	y=0;
-	        	float fade = math.rndRange(1, 5);
-	        	int swayAngle=math.rndRange(10, 40);
-	        	float amplitude = math.rndRange(2, 5);
-	            Ray r = new Ray(b, x, y, w, h, alpha, speed, fade, swayAngle, amplitude, angle);
+	        	float alphaStep = math.rndRange(1, 5);
+	        	int amp=math.rndRange(10, 40);
+	        	float swaySpeed = math.rndRange(2, 5);
+	            Ray r = new Ray(b, x, y, w, h, minAlpha, maxAlpha, alphaStep, amp, swaySpeed, angle);
 	            angle-=angleStep;
 	            vertRays.Set(r, i);
 	        }
