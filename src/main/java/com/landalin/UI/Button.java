@@ -209,7 +209,7 @@ public class Button {
 	private void delay(long time){
 		long cur=System.currentTimeMillis();
 		long interval=cur+time;
-		while(Long.valueOf(System.currentTimeMillis())<interval){} // WAITING			
+		while(System.currentTimeMillis()<interval){} // WAITING			
 	}
 	
 	public boolean Click(float x, float y){

@@ -43,8 +43,7 @@ public class IntNumpad extends Window{
 		// spanning centerY ± 300.
 		bRect.top=centerY-(int)((float)this.height/2.0f);
 		bRect.bottom=centerY+(int)((float)this.height/2.0f);
-        String str=strValue;
-        result = new Title(str, font, textSize,  theme.titleBackColor, theme.backColor,this.width,this.height / 6);
+        result = new Title(strValue, font, textSize,  theme.titleBackColor, theme.backColor,this.width,this.height / 6);
         result.setLeftTop(bRect.left, bRect.top);
 		// Half width is for the cancel and ok buttons. createKeys later resets keyWidth to a
 		// third, so setButtons must run before setKeys.

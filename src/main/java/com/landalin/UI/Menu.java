@@ -93,7 +93,7 @@ public class Menu {
         int tx = 0;
         // Orientation is read when the item is added, so changing vertical only affects items
         // added afterwards.
-        Boolean isVertical = vertical;
+        boolean isVertical = vertical;
         ty = top;
         tx = left;
         // The first item sits at (left, top). Each later one is offset from the last item added.
@@ -125,7 +125,7 @@ public class Menu {
         Item item;
         int ty = 0;
         int tx = 0;
-        Boolean isVertical = vertical;
+        boolean isVertical = vertical;
         ty = top;
         tx = left;
         if(items.size() != 0){

@@ -59,13 +59,10 @@ public class AppsActivity extends Activity
 				        		WindowManager.LayoutParams.FLAG_FULLSCREEN);	
 		setContentView(R.layout.topapps);	
 
-    	final String imgLink=myAdsBannerLink;
 		// The task starts before banner is looked up. onPostExecute is posted to the main thread
 		// and runs only after onCreate returns, so banner is assigned by then.
 		BackTask  task=new BackTask();
-		task.execute(
-		    	   imgLink
-		);
+		task.execute(myAdsBannerLink);
 		    	
 		banner=(ImageView)findViewById(R.id.myAdsBanner);
 		banner.setClickable(true);
@@ -123,8 +120,7 @@ public class AppsActivity extends Activity
 	    @Override  
 	    protected Drawable doInBackground(String... params) 
 	    {
-	    		Drawable back=downloadImage(params[0]);
-	    		return back;
+	    		return downloadImage(params[0]);
 	    }	            
 	       
 	        @Override

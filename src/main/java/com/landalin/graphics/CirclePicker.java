@@ -54,10 +54,10 @@ public class CirclePicker extends Picker{
 
 		// Bounding square of the ring, used for the trail arc.
 		trailRect = new RectF();
-		trailRect.left = (float) (center_x - radius);
-		trailRect.top = (float) (center_y - radius);
-		trailRect.right = (float) (center_x + radius);
-		trailRect.bottom = (float) (center_y + radius);
+		trailRect.left = center_x - radius;
+		trailRect.top = center_y - radius;
+		trailRect.right = center_x + radius;
+		trailRect.bottom = center_y + radius;
 		
 		setTime(startTime);
 	}
@@ -77,7 +77,7 @@ public class CirclePicker extends Picker{
 	}
 	
 	public void createPointer(float x, float y, float radius, int padding, ColorTheme theme){
-		pointer = new Pointer(x, y, (float) radius, padding, theme);
+		pointer = new Pointer(x, y, radius, padding, theme);
 		if(trail)trailPaint.setColor(pointer.getColor());
 	}
 	/**
@@ -87,7 +87,7 @@ public class CirclePicker extends Picker{
 	public void createPointer(String text, Typeface tf, float textSize, int padding, ColorTheme theme){
 		float x = (float) (center_x + radius * Math.cos(Math.toRadians(angle)));
 		float y = (float) (center_y + radius * Math.sin(Math.toRadians(angle)));
-		pointer = new Pointer(text, tf, textSize, x, y, (float) thick, padding, theme);
+		pointer = new Pointer(text, tf, textSize, x, y, thick, padding, theme);
 		trailPaint.setColor(pointer.getColor());
 	}
 	
@@ -144,14 +144,12 @@ public class CirclePicker extends Picker{
     
     private int angleToTime(float value){
     	// Result is truncated. With maxTime 60, angle 0 gives (0 + 90) * 60 / 360 = 15.
-    	int res = (int) ((value + Math.abs(startAngle)) * maxTime / 360);
-    	return res;
+    	return (int) ((value + Math.abs(startAngle)) * maxTime / 360);
     }
     
     public float timeToAngle(int value){
     	// With maxTime 60, time 15 gives 6 * 15 - 90 = 0, the three o'clock position.
-    	float res = 360.0F / maxTime * value + startAngle;
-    	return res;
+    	return 360.0F / maxTime * value + startAngle;
     }
     
     public String getStrValue(){

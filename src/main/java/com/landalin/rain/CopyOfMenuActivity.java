@@ -133,8 +133,7 @@ public class CopyOfMenuActivity extends Activity implements View.OnClickListener
         }
 		else if (button.getId()== panButton.getId()) {
 			Intent intent = new Intent("android.intent.action.VIEW");
-			String uri = new String("market://search?q=pub:LandaLin");
-			intent.setData (Uri.parse(uri));
+			intent.setData (Uri.parse("market://search?q=pub:LandaLin"));
 			startActivity(intent);
 		}
 		else if (button.getId()== appsButton.getId()) {	

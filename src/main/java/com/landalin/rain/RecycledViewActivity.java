@@ -89,8 +89,7 @@ public class RecycledViewActivity extends AppCompatActivity {
             Log.i("Tag: ", "Receive the camera result");
             // The captured image is read from this fixed path, not from data. If the file is
             // missing, back_photo_path is cleared to an empty string.
-            File imagePath = new File(RecycledViewActivity.this.getFilesDir(), "new_image.jpg");
-            File newFile = imagePath;
+            File newFile = new File(RecycledViewActivity.this.getFilesDir(), "new_image.jpg");
             if (!newFile.exists()) {
                 prefs.edit().putString("back_photo_path", "").commit();
                 Toast.makeText(getBaseContext(), "Error while capturing image", Toast.LENGTH_LONG).show();

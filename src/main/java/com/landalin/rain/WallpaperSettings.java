@@ -77,7 +77,7 @@ SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener {
         startAppAd = new StartAppAd(this);
         // "more_apps" must exist in wall_settings; findPreference returns null if the key is
         // absent.
-        Preference button = (Preference)findPreference("more_apps");
+        Preference button = findPreference("more_apps");
         button.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
             @Override
