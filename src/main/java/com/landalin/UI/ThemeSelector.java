@@ -45,15 +45,14 @@ public class ThemeSelector extends Window{
         }
         themeItems = new Item[themes.length()];
         int itemSize = width / 4;
-        // Radius of the ring.
-        int l = width / 3;
+        int ringRadius = width / 3;
         // theme items are spread evenly on a circle around the current theme
         float angle = 360f / themeItems.length;
         for (int i = 0;i  < themeItems.length;i++){
             Drawable d = themes.getDrawable(i);
             themeItems[i] = new Item(((BitmapDrawable) d).getBitmap(),
-                    (int)(center_x + l * (Math.cos(Math.toRadians(angle * i)))),
-                    (int)(center_y + l * (Math.sin(Math.toRadians(angle * i)))), itemSize);
+                    (int)(center_x + ringRadius * (Math.cos(Math.toRadians(angle * i)))),
+                    (int)(center_y + ringRadius * (Math.sin(Math.toRadians(angle * i)))), itemSize);
         }
         okPaint = new Paint();
         okPaint.setDither(true);

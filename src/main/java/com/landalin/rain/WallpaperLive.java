@@ -75,7 +75,7 @@ public class WallpaperLive extends WallpaperService {
 		Background back; 
 		Drop[] rDrop, tDrop; 
 		Drop[] glassDrop;
-		Drop[] glassDrop1; 
+		Drop[] fadingGlassDrop; 
 		Light[] lights; 
 
 
@@ -297,7 +297,7 @@ public class WallpaperLive extends WallpaperService {
 	    public void initGlassDrops(){
 	    	glassDropList = getResources().obtainTypedArray(R.array.glass_drops);
 	    	glassDrop = new Drop[10];
-	    	glassDrop1 = new Drop[100];
+	    	fadingGlassDrop = new Drop[100];
 	        
 	    	
 	    	for(int i=0; i<glassDrop.length; i++){
@@ -319,7 +319,7 @@ public class WallpaperLive extends WallpaperService {
 	    		
 	    	}
 	    	
-	    	for(int i=0; i<glassDrop1.length; i++){
+	    	for(int i=0; i<fadingGlassDrop.length; i++){
 	    		int glassDropIndex = math.rndRange(0, glassDropList.length()-1);
 	    		Drawable d = glassDropList.getDrawable(glassDropIndex);
 	    		Bitmap gldrop = ((BitmapDrawable) d).getBitmap();
@@ -328,9 +328,9 @@ public class WallpaperLive extends WallpaperService {
 	    		int W = math.rndRange(10, 30);
 	    		int H = W + math.rndRange(1, 5);
 	    		// Speed 0: these drops never move and only fade.
-	    		glassDrop1[i] = new Drop(gldrop, X, Y, W, H, 0f);
-	    		glassDrop1[i].setScreenDims(screen_width, screen_height);
-	    		glassDrop1[i].setAlpha(math.rndRange(150, 250));
+	    		fadingGlassDrop[i] = new Drop(gldrop, X, Y, W, H, 0f);
+	    		fadingGlassDrop[i].setScreenDims(screen_width, screen_height);
+	    		fadingGlassDrop[i].setAlpha(math.rndRange(150, 250));
 	    		
 	    	}
 	    	glassDropList.recycle();
@@ -394,7 +394,7 @@ public class WallpaperLive extends WallpaperService {
 	        if(branch!=null) branch.Destroy();
 	        if(back!=null) back.Destroy();
 	        if(glassDrop!=null) for(Drop d : glassDrop) d.Destroy();
-	        if(glassDrop1!=null) for(Drop d : glassDrop1) d.Destroy();
+	        if(fadingGlassDrop!=null) for(Drop d : fadingGlassDrop) d.Destroy();
 	    }
 	    
 	    
@@ -428,12 +428,12 @@ public class WallpaperLive extends WallpaperService {
 	        }
 	    }
 	    
-	    private void animGlassDrops1(Canvas canvas)
+	    private void animFadingGlassDrops(Canvas canvas)
 	    {
-	    	for(int i=0; i<glassDrop1.length; i++)
+	    	for(int i=0; i<fadingGlassDrop.length; i++)
 	        {
-	        	glassDrop1[i].alphaDown();
-	            glassDrop1[i].Draw(canvas);
+	        	fadingGlassDrop[i].alphaDown();
+	            fadingGlassDrop[i].Draw(canvas);
 	            
 	        }
 	    }
@@ -650,7 +650,7 @@ public class WallpaperLive extends WallpaperService {
 		    		branch.vibrateY(5000);
 		    		branch.Draw(c, false);
 		    	}
-		    	if(isDrops){  animGlassDrops(c); animGlassDrops1(c);}
+		    	if(isDrops){  animGlassDrops(c); animFadingGlassDrops(c);}
 		     
 		    	if(scrolling) scroll(c);
 	    	c.restore();
